@@ -1,0 +1,27 @@
+package com.smart.hdvideo.videoplayer.view_controllers;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.smart.hdvideo.videoplayer.R;
+
+/**
+ * Holds a row's views so findViewById runs once per inflated row. The position is updated on reuse
+ * and compared by MusicInfoTask.
+ */
+public class MusicListItemViewHolder {
+    TextView txtTitle, musicInfo, txtduration;
+    ImageView thumbImage,image_Music;
+    int position;
+
+    MusicListItemViewHolder(View convertView, int position) {
+        txtTitle = (TextView) convertView.findViewById(R.id.txtTitle);
+        musicInfo = (TextView) convertView.findViewById(R.id.txt_music_info);
+        txtduration = (TextView) convertView.findViewById(R.id.txtduration);
+        thumbImage = (ImageView) convertView.findViewById(R.id.imgIcon);
+        image_Music = convertView.findViewById(R.id.img);
+
+        this.position = position;
+    }
+}
