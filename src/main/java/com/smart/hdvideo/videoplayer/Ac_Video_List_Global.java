@@ -402,7 +402,7 @@ public class Ac_Video_List_Global extends AppCompatActivity {
         String height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);                                            // Height
         String width = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);                                               // Width
         pModel.setResolution(width+" x "+height);
-        mediaMetadataRetriever.release();
+        try { mediaMetadataRetriever.release(); } catch (Exception e) {}
 
         pModel.setFileName(file.getFileName());
         pModel.setLocation(file.getPath());
@@ -448,7 +448,7 @@ public class Ac_Video_List_Global extends AppCompatActivity {
      * currentFileName is the name up to its last dot, e.g. "clip.mp4" gives "clip". The file name
      * must contain a dot, or substring throws.
      */
-    private void renameDialog(final MediaFile videoFile, final int position) {
+    public void renameDialog(final MediaFile videoFile, final int position) {
         final EditText input = new EditText(Ac_Video_List_Global.this);
 
         final String currentFileName = videoFile.getFileName().substring(0, videoFile.getFileName().lastIndexOf('.'));

@@ -20,7 +20,6 @@ import android.widget.PopupMenu;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.smart.hdvideo.videoplayer.Ac_Music_List;
 import com.smart.hdvideo.videoplayer.R;
 import com.smart.hdvideo.videoplayer.data.MediaFile;
 import com.smart.hdvideo.videoplayer.data.PropertiesModel;
@@ -74,6 +73,7 @@ public class MusicListAdapter extends ArrayAdapter<MediaFile> {
         holder.txtTitle.setText(audioFile.getFileName());
         holder.txtTitle.setSelected(true);
         holder.txtduration.setText(FileDataHelper.getFileDurationFormated(audioFile.getDuration()));
+        new MusicInfoTask(holder, audioFile).execute();
 
         try{
             // The listener is replaced on every getView, so a recycled row always acts on the item
@@ -146,17 +146,17 @@ public class MusicListAdapter extends ArrayAdapter<MediaFile> {
                                                         input.setError("File name already exists");
                                                     } else if (from.renameTo(to)) {
                                                         wantToCloseDialog = true;
-                                                        // The shared list entry at this row's position gets
+                                                        // This adapter's entry at this row's position gets
                                                         // the same base-name replacement in both its name
                                                         // and its path.
-                                                        Ac_Music_List.audioList.get(position).setFileName(audioFile.getFileName().replace(currentFileName, newFileName));
-                                                        Ac_Music_List.audioList.get(position).setPath(audioFile.getPath().replace(currentFileName, newFileName));
+                                                        getItem(position).setFileName(audioFile.getFileName().replace(currentFileName, newFileName));
+                                                        getItem(position).setPath(audioFile.getPath().replace(currentFileName, newFileName));
                                                         // Both the old and new paths are sent to the media
                                                         // scanner so its index reflects the rename.
                                                         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(from)));
                                                         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(to)));
                                                         //notify adapter to update item list
-                                                        Ac_Music_List.musicListAdapter.notifyDataSetChanged();
+                                                        notifyDataSetChanged();
                                                         Toast.makeText(context, "Renamed file to: " + newFileName, Toast.LENGTH_SHORT).show();
                                                     } else {
                                                         input.setError("Invalid format");
@@ -226,12 +226,11 @@ public class MusicListAdapter extends ArrayAdapter<MediaFile> {
                             Toast.makeText(context, "Not Delete", Toast.LENGTH_SHORT).show();
                         }
 
-                        // These steps run whether or not delete() returned true, so the row leaves
-                        // audioList either way. The removal uses the position captured when the
-                        // row was bound.
+                        // These steps run whether or not delete() returned true, so the item
+                        // leaves the list that this adapter shows either way.
                         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-                        Ac_Music_List.audioList.remove(position);
-                        Ac_Music_List.musicListAdapter.notifyDataSetChanged();
+                        remove(videoFile);
+                        notifyDataSetChanged();
                         dialog.dismiss();
                     }
                 })

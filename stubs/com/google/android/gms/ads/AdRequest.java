@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Mobile Ads' ad request (the ad service is not served here): it carries
+ * nothing, as no ad network is asked.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
