@@ -139,6 +139,11 @@ public class MusicJobsTest {
         assertEquals("Not available", text(ShadowDialog.getLatestDialog().findViewById(R.id.file_resolution)));
 
         menu(rows, 1, R.id.item_edit);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(morning.exists());
+
+        menu(rows, 1, R.id.item_edit);
         EditText input = (EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         input.setText("Sunrise");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

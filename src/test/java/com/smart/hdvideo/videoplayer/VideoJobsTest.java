@@ -43,12 +43,15 @@ public class VideoJobsTest {
         trailer = Device.addMedia("Movies/Trailer.mp4", 3725000, null, null);
     }
 
-    /** Main menu, Video, then the Videos tab. */
-    static Ac_Video_List_Global videoList() {
+    /** Main menu, Video: the videos load and the video tabs open. */
+    private static VideoTabs videoTabs() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btnVideo).performClick();
-        VideoTabs tabs = Device.next(Device.next(main, Ac_Folder_List.class), VideoTabs.class);
-        Ac_Video_List_Global list = Device.tab(tabs, 0, Ac_Video_List_Global.class);
+        return Device.next(Device.next(main, Ac_Folder_List.class), VideoTabs.class);
+    }
+
+    private static Ac_Video_List_Global videoList() {
+        Ac_Video_List_Global list = Device.tab(videoTabs(), 0, Ac_Video_List_Global.class);
         shadowOf(getMainLooper()).idle();
         return list;
     }
@@ -58,21 +61,19 @@ public class VideoJobsTest {
     }
 
     private static String name(ListView rows, int i) {
-        return ((TextView) rows.getChildAt(i).findViewById(R.id.txtTitle)).getText().toString();
+        return text(rows.getChildAt(i).findViewById(R.id.txtTitle));
     }
 
     @Test
     public void videoLibraryListsEveryVideoWithItsFolderAndAudioTabs() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.btnVideo).performClick();
-        VideoTabs tabs = Device.next(Device.next(main, Ac_Folder_List.class), VideoTabs.class);
-
+        VideoTabs tabs = videoTabs();
         Ac_Video_List_Global list = Device.tab(tabs, 0, Ac_Video_List_Global.class);
         shadowOf(getMainLooper()).idle();
         ListView rows = rows(list);
         assertEquals(3, rows.getAdapter().getCount());
         assertEquals("Beach.mp4", name(rows, 0));
-        assertEquals("01:02:05", ((TextView) rows.getChildAt(2).findViewById(R.id.txtduration)).getText().toString());
+        assertEquals("01:02:05", text(rows.getChildAt(2).findViewById(R.id.txtduration)));
+        assertEquals(trailer.length() + " B", text(rows.getChildAt(2).findViewById(R.id.txtSize)));
 
         Ac_Folder_List folders = Device.tab(tabs, 1, Ac_Folder_List.class);
         ListView folderRows = (ListView) folders.findViewById(R.id.folderList);
