@@ -28,7 +28,6 @@ public class Ac_Folder_List extends AppCompatActivity {
 
     String mediaType;
     ArrayList<ArrayList<MediaFile>> folders;
-    ListView folderListView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +50,7 @@ public class Ac_Folder_List extends AppCompatActivity {
             for (ArrayList<MediaFile> folder : folders) {
                 names.add(folder.get(0).getFolderName() + " (" + folder.size() + ")");
             }
-            folderListView = (ListView) findViewById(R.id.folderList);
+            ListView folderListView = (ListView) findViewById(R.id.folderList);
             folderListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
             folderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -86,12 +85,13 @@ public class Ac_Folder_List extends AppCompatActivity {
                 mediaFile.setFileName(cursor.getString(2));
                 mediaFile.setSize(cursor.getLong(3));
                 mediaFile.setDuration(cursor.getInt(4));
-                mediaFile.setFolderPath(file.getParent());
+                String folderPath = file.getParent();
+                mediaFile.setFolderPath(folderPath);
                 mediaFile.setFolderName(file.getParentFile().getName());
-                if (!byFolder.containsKey(file.getParent())) {
-                    byFolder.put(file.getParent(), new ArrayList<MediaFile>());
+                if (!byFolder.containsKey(folderPath)) {
+                    byFolder.put(folderPath, new ArrayList<MediaFile>());
                 }
-                byFolder.get(file.getParent()).add(mediaFile);
+                byFolder.get(folderPath).add(mediaFile);
             }
             cursor.close();
         }

@@ -72,14 +72,14 @@ public class Video_Adapter extends ArrayAdapter<MediaFile> {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int item, long id) {
                         popupWindow.dismiss();
-                        Ac_Video_List_Global videoList = (Ac_Video_List_Global) context;
+                        Ac_Video_List_Global listScreen = (Ac_Video_List_Global) context;
                         // Items in createFileSelectionOptions' order: Properties, Rename, Delete.
                         // Rename and Delete change the file, so they need the storage permission.
                         if (item == 0) {
-                            videoList.showProperties(v, videoFile, position);
-                        } else if (videoList.isStoragePermissionGranted()) {
+                            listScreen.showProperties(v, videoFile, position);
+                        } else if (listScreen.isStoragePermissionGranted()) {
                             if (item == 1) {
-                                videoList.renameDialog(videoFile, position);
+                                listScreen.renameDialog(videoFile, position);
                             } else {
                                 confirmDelete(videoFile).show();
                             }
