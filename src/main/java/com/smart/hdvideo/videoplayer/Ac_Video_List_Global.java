@@ -147,8 +147,8 @@ public class Ac_Video_List_Global extends AppCompatActivity {
 
             // videoListView must be assigned before init_phone_video_grid sets its adapter.
             videoListView = (ListView) findViewById(R.id.PhoneVideoList);
-            init_phone_video_grid();
             initiateNativeBannerAd();
+            init_phone_video_grid();
 
 
         // While searching, this closes the search and restores the full list; otherwise it acts

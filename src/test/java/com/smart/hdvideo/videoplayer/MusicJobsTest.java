@@ -113,6 +113,23 @@ public class MusicJobsTest {
     }
 
     @Test
+    public void songDeletedFromTheAudioTabStaysOutThroughSearchAndItsClose() {
+        Ac_Music_List_Global list = Device.tab(audioTabs(), 0, Ac_Music_List_Global.class);
+        menu(rows(list), 1, R.id.item_delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(morning.exists());
+        assertEquals(2, rows(list).getAdapter().getCount());
+
+        list.findViewById(R.id.btnSearch).performClick();
+        ((EditText) list.findViewById(R.id.edSearch)).setText("mp3");
+        assertEquals(2, rows(list).getAdapter().getCount());
+        list.findViewById(R.id.back_toolbar).performClick();
+        assertEquals(2, rows(list).getAdapter().getCount());
+        assertEquals("Encore.mp3", row(rows(list), 1, R.id.txtTitle));
+    }
+
+    @Test
     public void tapPlaysTheSongPausesAndGoesOnToTheNext() {
         Ac_Music_List_Global list = Device.tab(audioTabs(), 0, Ac_Music_List_Global.class);
         rows(list).performItemClick(null, 1, 1);

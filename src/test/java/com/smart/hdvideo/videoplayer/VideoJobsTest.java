@@ -41,6 +41,7 @@ public class VideoJobsTest {
         beach = Device.addMedia("Movies/Holiday/Beach.mp4", 95000, null, null);
         party = Device.addMedia("Movies/Holiday/Party.mp4", 60000, null, null);
         trailer = Device.addMedia("Movies/Trailer.mp4", 3725000, null, null);
+        Ac_Video_List_Global.resumePosition = 0;
     }
 
     /** Main menu, Video: the videos load and the video tabs open. */
@@ -176,6 +177,26 @@ public class VideoJobsTest {
         assertFalse(trailer.exists());
         assertEquals(2, rows(list).getAdapter().getCount());
         assertEquals(2, Ac_Video_List_Global.videoListTemp.size());
+    }
+
+    @Test
+    public void listOpensAgainAtTheRowRenamedWhileScrolled() throws Exception {
+        for (int i = 10; i < 30; i++) {
+            Device.addMedia("Movies/Film" + i + ".mp4", 60000, null, null);
+        }
+        Ac_Video_List_Global list = videoList();
+        rows(list).setSelection(8);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(8, rows(list).getFirstVisiblePosition());
+        menu(list, 0, 1);
+        AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(rename).getView()).setText("Renamed");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(8, Ac_Video_List_Global.resumePosition);
+
+        ListView again = rows(videoList());
+        assertEquals(23, again.getAdapter().getCount());
+        assertEquals(8, again.getFirstVisiblePosition());
     }
 
     @Test

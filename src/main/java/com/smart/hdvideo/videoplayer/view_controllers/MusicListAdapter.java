@@ -20,6 +20,7 @@ import android.widget.PopupMenu;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.smart.hdvideo.videoplayer.Ac_Music_List_Global;
 import com.smart.hdvideo.videoplayer.R;
 import com.smart.hdvideo.videoplayer.data.MediaFile;
 import com.smart.hdvideo.videoplayer.data.PropertiesModel;
@@ -227,9 +228,11 @@ public class MusicListAdapter extends ArrayAdapter<MediaFile> {
                         }
 
                         // These steps run whether or not delete() returned true, so the item
-                        // leaves the list that this adapter shows either way.
+                        // leaves the list that this adapter shows, and the Audio tab's search
+                        // source, either way.
                         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                         remove(videoFile);
+                        Ac_Music_List_Global.audioListTemp.remove(videoFile);
                         notifyDataSetChanged();
                         dialog.dismiss();
                     }
