@@ -141,9 +141,10 @@ public class Ac_Video_List_Global extends AppCompatActivity {
             }
         }catch (Exception e){ Toast.makeText(Ac_Video_List_Global.this,""+e,Toast.LENGTH_SHORT).show();}
 
-        // At least one video must be present here, otherwise get(0) throws
-        // IndexOutOfBoundsException.
-        FolderName = videoList.get(0).getFolderName();
+        // With no video, init_phone_video_grid below starts MainActivity.
+        if (!videoList.isEmpty()) {
+            FolderName = videoList.get(0).getFolderName();
+        }
 
             // videoListView must be assigned before init_phone_video_grid sets its adapter.
             videoListView = (ListView) findViewById(R.id.PhoneVideoList);
@@ -388,19 +389,22 @@ public class Ac_Video_List_Global extends AppCompatActivity {
 
     /**
      * Builds a PropertiesModel for the file. Resolution reads as "width x height", e.g. "1920 x
-     * 1080". extractMetadata returns null for a missing key, which gives "null x null". The
-     * retriever is released as soon as both values are read.
+     * 1080". extractMetadata returns null for a missing key, which gives "null x null", as does a
+     * missing or unreadable file. The retriever is released once both values are read or fail.
      */
     public void showProperties(View v, MediaFile file, int position) {
 
         PropertiesModel pModel = new PropertiesModel();
 
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(file.getPath());
+        String height = null, width = null;
+        try {
+            mediaMetadataRetriever.setDataSource(file.getPath());
 
-        // Extract resolution
-        String height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);                                            // Height
-        String width = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);                                               // Width
+            // Extract resolution
+            height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);                                            // Height
+            width = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);                                               // Width
+        } catch (RuntimeException e) {}
         pModel.setResolution(width+" x "+height);
         try { mediaMetadataRetriever.release(); } catch (Exception e) {}
 
@@ -426,7 +430,7 @@ public class Ac_Video_List_Global extends AppCompatActivity {
                 return true;
             } else
             {
-                ActivityCompat.requestPermissions(Ac_Video_List_Global.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                ActivityCompat.requestPermissions(Ac_Video_List_Global.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                 return false;
             }
         } else //permission is automatically granted on sdk<23 upon installation
@@ -445,13 +449,14 @@ public class Ac_Video_List_Global extends AppCompatActivity {
     }
 
     /**
-     * currentFileName is the name up to its last dot, e.g. "clip.mp4" gives "clip". The file name
-     * must contain a dot, or substring throws.
+     * currentFileName is the name up to its last dot, e.g. "clip.mp4" gives "clip", or the whole
+     * name when it has no dot.
      */
     public void renameDialog(final MediaFile videoFile, final int position) {
         final EditText input = new EditText(Ac_Video_List_Global.this);
 
-        final String currentFileName = videoFile.getFileName().substring(0, videoFile.getFileName().lastIndexOf('.'));
+        final int dot = videoFile.getFileName().lastIndexOf('.');
+        final String currentFileName = dot < 0 ? videoFile.getFileName() : videoFile.getFileName().substring(0, dot);
 
         final AlertDialog dialog = new FileDataHelper().createRenameDialog(Ac_Video_List_Global.this,currentFileName,input);
         input.setSelection(input.getText().length());
@@ -468,7 +473,7 @@ public class Ac_Video_List_Global extends AppCompatActivity {
                 from.setWritable(true);
                 // The new name keeps the extension, e.g. "clip.mp4" renamed to "movie" becomes
                 // "movie.mp4".
-                File to = new File(videoFile.getFolderPath(), videoFile.getFileName().replace(currentFileName, newFileName));
+                File to = new File(videoFile.getFolderPath(), newFileName + videoFile.getFileName().substring(currentFileName.length()));
                 // Checks run in this order: empty input, unchanged name (closes without renaming),
                 // existing target, then the rename itself.
                 if(newFileName.isEmpty()){
@@ -484,8 +489,8 @@ public class Ac_Video_List_Global extends AppCompatActivity {
                     wantToCloseDialog = true;
                     // videoList holds the same MediaFile instances as videoListTemp and Global, so
                     // this update is seen there too.
-                    videoList.get(position).setFileName(videoFile.getFileName().replace(currentFileName, newFileName));
-                    videoList.get(position).setPath(videoFile.getPath().replace(currentFileName, newFileName));
+                    videoList.get(position).setFileName(to.getName());
+                    videoList.get(position).setPath(to.getPath());
 
                     resumePosition = videoListView.getFirstVisiblePosition();                           //Saving positing to auto scroll to same position
 

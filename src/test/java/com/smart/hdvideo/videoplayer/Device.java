@@ -17,6 +17,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import com.smart.hdvideo.videoplayer.data.MediaFile;
+
 import mediastore.MediaStoreProvider;
 
 import static org.junit.Assert.assertEquals;
@@ -51,6 +53,16 @@ public final class Device {
         }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
         return file;
+    }
+
+    /** The list entry for a file that the media store stand-in doesn't list, one without an extension. */
+    public static MediaFile entry(File file) {
+        MediaFile media = new MediaFile();
+        media.setFileName(file.getName());
+        media.setPath(file.getPath());
+        media.setFolderPath(file.getParent());
+        media.setFolderName(file.getParentFile().getName());
+        return media;
     }
 
     /** Starts the activity that {@code from} asked for last, which must be of the given class. */

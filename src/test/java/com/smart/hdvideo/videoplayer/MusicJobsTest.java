@@ -4,10 +4,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
+import com.smart.hdvideo.videoplayer.data.MediaFile;
 import com.smart.hdvideo.videoplayer.view_controllers.SwitichingActivity;
 
 import org.junit.Before;
@@ -17,12 +19,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static android.os.Looper.getMainLooper;
 import static com.smart.hdvideo.videoplayer.VideoJobsTest.text;
@@ -90,6 +95,12 @@ public class MusicJobsTest {
 
         SwitichingActivity toVideo = Device.tab(tabs, 2, SwitichingActivity.class);
         assertEquals("video", Device.next(toVideo, Ac_Folder_List.class).mediaType);
+
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(evening.getPath()), new IllegalArgumentException());
+        evening.delete();
+        ((ArrayAdapter<?>) rows.getAdapter()).notifyDataSetChanged();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Unknown", row(rows, 0, R.id.txt_music_info));
     }
 
     @Test
@@ -185,6 +196,24 @@ public class MusicJobsTest {
         assertFalse(evening.exists());
         assertEquals(2, artists.getAdapter().getCount());
         assertEquals("Sunrise.mp3", row(artists, 0, R.id.txtTitle));
+    }
+
+    @Test
+    public void renameKeepsTheFolderAndPropertiesTakeANameWithoutADot() throws Exception {
+        File music = Device.addMedia("Music/Music.mp3", 1000, null, null);
+        ListView rows = rows(Device.tab(audioTabs(), 0, Ac_Music_List_Global.class));
+        menu(rows, 2, R.id.item_edit);
+        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("Tune");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        File tune = new File(music.getParent(), "Tune.mp3");
+        assertTrue(tune.exists());
+        assertEquals(tune.getPath(), ((MediaFile) rows.getAdapter().getItem(2)).getPath());
+
+        ArrayList<MediaFile> folder = new ArrayList<>();
+        folder.add(Device.entry(Device.addMedia("Music/Lullaby", 1000, null, null)));
+        Ac_Music_List list = Robolectric.buildActivity(Ac_Music_List.class, new Intent().putExtra("FOLDER_ITEMS", folder)).setup().get();
+        menu(rows(list), 0, R.id.item_properties);
+        assertEquals("Lullaby", text(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)));
     }
 
     @Test

@@ -180,6 +180,16 @@ public class VideoJobsTest {
     }
 
     @Test
+    public void propertiesOfAVideoWithoutAnExtensionShowItsWholeName() throws Exception {
+        VideoTabs tabs = videoTabs();
+        Global.mediaFilesVideoGlobal.get(0).add(Device.entry(Device.addMedia("Movies/Holiday/Clip", 1000, null, null)));
+        Ac_Video_List_Global list = Device.tab(tabs, 0, Ac_Video_List_Global.class);
+        shadowOf(getMainLooper()).idle();
+        menu(list, 2, 0);
+        assertEquals("Clip", text(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)));
+    }
+
+    @Test
     public void listOpensAgainAtTheRowRenamedWhileScrolled() throws Exception {
         for (int i = 10; i < 30; i++) {
             Device.addMedia("Movies/Film" + i + ".mp4", 60000, null, null);
@@ -234,6 +244,9 @@ public class VideoJobsTest {
         assertEquals("No videos found on this device", text(loader.findViewById(R.id.txtError)));
         assertEquals(View.VISIBLE, loader.findViewById(R.id.txtError).getVisibility());
         assertNull(shadowOf(loader).getNextStartedActivity());
+
+        Ac_Video_List_Global list = Robolectric.buildActivity(Ac_Video_List_Global.class).setup().get();
+        Device.next(list, MainActivity.class);
     }
 
     static String text(View view) {

@@ -44,9 +44,10 @@ public class MediaFilePropertiesDialog extends Dialog implements View.OnClickLis
 
     public void setView(PropertiesModel propertyMdl) {
         TextView tv = findViewById(R.id.dialog_title);
-        // The file name must contain a dot. The title is the part before the last dot, e.g.
-        // "clip.final.mp4" gives "clip.final".
-        tv.setText(propertyMdl.getFileName().substring(0, propertyMdl.getFileName().lastIndexOf(".")));
+        // The title is the part before the last dot, e.g. "clip.final.mp4" gives "clip.final", or
+        // the whole name when it has no dot.
+        int dot = propertyMdl.getFileName().lastIndexOf(".");
+        tv.setText(dot < 0 ? propertyMdl.getFileName() : propertyMdl.getFileName().substring(0, dot));
         TextView fileName = findViewById(R.id.file_name);
         fileName.setText(propertyMdl.getFileName());
         TextView fileLocation = findViewById(R.id.file_location);

@@ -43,9 +43,10 @@ public class MediaFolderPropertiesDialog extends Dialog implements android.view.
 
     public void setView(PropertiesModel proprtyMdl) {
         TextView tv = findViewById(R.id.dialog_title);
-        // Requires a dot in the file name. The title drops everything from the last dot on, e.g.
-        // "song.mp3" becomes "song".
-        tv.setText(proprtyMdl.getFileName().substring(0, proprtyMdl.getFileName().lastIndexOf(".")));
+        // The title drops everything from the last dot on, e.g. "song.mp3" becomes "song"; a name
+        // without a dot is shown whole.
+        int dot = proprtyMdl.getFileName().lastIndexOf(".");
+        tv.setText(dot < 0 ? proprtyMdl.getFileName() : proprtyMdl.getFileName().substring(0, dot));
         TextView fileName = findViewById(R.id.file_name);
         fileName.setText(proprtyMdl.getFileName());
         TextView fileLocation = findViewById(R.id.file_location);

@@ -26,9 +26,12 @@ public class MusicInfoTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... params) {
         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
         if (audioFile.getPath() != null) {
-            metaRetriever.setDataSource(audioFile.getPath());
-            audioFile.setArtist(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST));
-            audioFile.setAlbum(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM));
+            // A deleted, unreadable or corrupt file throws here; its tags stay as they were.
+            try {
+                metaRetriever.setDataSource(audioFile.getPath());
+                audioFile.setArtist(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST));
+                audioFile.setAlbum(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM));
+            } catch (RuntimeException e) {}
 
             // Missing or empty tags become "Unknown".
             if (audioFile.getArtist() == null || audioFile.getArtist().isEmpty())
@@ -43,6 +46,7 @@ public class MusicInfoTask extends AsyncTask<Void, Void, String> {
             else
                 audioFile.setMusicInfoString(audioFile.getArtist() + " | " + audioFile.getAlbum());
         }
+        try { metaRetriever.release(); } catch (Exception e) {}
         // If the path is null, the info string the file already had is returned unchanged.
         return audioFile.getMusicInfoString();
     }

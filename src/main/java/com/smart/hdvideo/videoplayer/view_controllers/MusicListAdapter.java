@@ -61,7 +61,7 @@ public class MusicListAdapter extends ArrayAdapter<MediaFile> {
         final MediaFile audioFile = getItem(position);
 
         // The thumbnail is loaded from the file path only when the item has no bitmap. The
-        // placeholder shows while loading and on failure.
+        // placeholder shows while loading and on failure. A bitmap the item has is shown as is.
         if (audioFile.getThumbnailBitmap() == null) {
             Glide.with(context)
                     .load(audioFile.getPath())
@@ -70,6 +70,9 @@ public class MusicListAdapter extends ArrayAdapter<MediaFile> {
                     .crossFade()
                     .error(R.drawable.ic_music_item_place_holder)
                     .into(holder.thumbImage);
+        } else {
+            Glide.clear(holder.thumbImage);
+            holder.thumbImage.setImageBitmap(audioFile.getThumbnailBitmap());
         }
         holder.txtTitle.setText(audioFile.getFileName());
         holder.txtTitle.setSelected(true);
@@ -108,9 +111,10 @@ public class MusicListAdapter extends ArrayAdapter<MediaFile> {
 
                                         case R.id.item_edit:
                                             final EditText input = new EditText(context);
-                                            // Base name without extension. The file name must
-                                            // contain a dot.
-                                            final String currentFileName = audioFile.getFileName().substring(0, audioFile.getFileName().lastIndexOf('.'));
+                                            // Base name without extension, or the whole name when
+                                            // it has no dot.
+                                            final int dot = audioFile.getFileName().lastIndexOf('.');
+                                            final String currentFileName = dot < 0 ? audioFile.getFileName() : audioFile.getFileName().substring(0, dot);
                                             final AlertDialog dialog = new FileDataHelper().createRenameDialog(context, currentFileName, input);
                                             // Places the cursor after the prefilled name.
                                             input.setSelection(input.getText().length());
@@ -129,11 +133,10 @@ public class MusicListAdapter extends ArrayAdapter<MediaFile> {
                                                     if (input.getText() != null) {
                                                         newFileName = input.getText().toString().trim();
                                                     }
-                                                    // The new name is built by putting the typed name in
-                                                    // place of the old base name, so the extension is
-                                                    // kept. For example, "song.mp3" renamed to "tune"
-                                                    // becomes "tune.mp3".
-                                                    File to = new File(audioFile.getFolderPath(), audioFile.getFileName().replace(currentFileName, newFileName));
+                                                    // The new name is the typed name followed by the
+                                                    // old extension, in the same folder. For example,
+                                                    // "song.mp3" renamed to "tune" becomes "tune.mp3".
+                                                    File to = new File(audioFile.getFolderPath(), newFileName + audioFile.getFileName().substring(currentFileName.length()));
 
                                                     // Checks run in order. Empty input keeps the dialog
                                                     // open with an error. An unchanged name closes it
@@ -148,10 +151,9 @@ public class MusicListAdapter extends ArrayAdapter<MediaFile> {
                                                     } else if (from.renameTo(to)) {
                                                         wantToCloseDialog = true;
                                                         // This adapter's entry at this row's position gets
-                                                        // the same base-name replacement in both its name
-                                                        // and its path.
-                                                        getItem(position).setFileName(audioFile.getFileName().replace(currentFileName, newFileName));
-                                                        getItem(position).setPath(audioFile.getPath().replace(currentFileName, newFileName));
+                                                        // the new file's name and path.
+                                                        getItem(position).setFileName(to.getName());
+                                                        getItem(position).setPath(to.getPath());
                                                         // Both the old and new paths are sent to the media
                                                         // scanner so its index reflects the rename.
                                                         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(from)));
@@ -227,13 +229,14 @@ public class MusicListAdapter extends ArrayAdapter<MediaFile> {
                             Toast.makeText(context, "Not Delete", Toast.LENGTH_SHORT).show();
                         }
 
-                        // These steps run whether or not delete() returned true, so the item
-                        // leaves the list that this adapter shows, and the Audio tab's search
-                        // source, either way.
+                        // Only a deleted file leaves the list that this adapter shows, and the
+                        // Audio tab's search source.
                         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-                        remove(videoFile);
-                        Ac_Music_List_Global.audioListTemp.remove(videoFile);
-                        notifyDataSetChanged();
+                        if (deleted) {
+                            remove(videoFile);
+                            Ac_Music_List_Global.audioListTemp.remove(videoFile);
+                            notifyDataSetChanged();
+                        }
                         dialog.dismiss();
                     }
                 })

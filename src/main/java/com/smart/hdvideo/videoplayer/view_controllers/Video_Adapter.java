@@ -93,8 +93,8 @@ public class Video_Adapter extends ArrayAdapter<MediaFile> {
     }
 
     /**
-     * Deletes the file once confirmed and drops it from the shown list, the search source and
-     * Global, so it does not come back when the list is rebuilt.
+     * Deletes the file once confirmed and, when it is deleted, drops it from the shown list, the
+     * search source and Global, so it does not come back when the list is rebuilt.
      */
     private AlertDialog confirmDelete(final MediaFile videoFile) {
         return new AlertDialog.Builder(context)
@@ -103,12 +103,15 @@ public class Video_Adapter extends ArrayAdapter<MediaFile> {
                 .setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         File file = new File(videoFile.getPath());
-                        Toast.makeText(context, file.delete() ? "Delete Successfully" : "Not Delete", Toast.LENGTH_SHORT).show();
+                        boolean deleted = file.delete();
+                        Toast.makeText(context, deleted ? "Delete Successfully" : "Not Delete", Toast.LENGTH_SHORT).show();
                         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-                        remove(videoFile);
-                        Ac_Video_List_Global.videoListTemp.remove(videoFile);
-                        for (ArrayList<MediaFile> folder : Global.mediaFilesVideoGlobal) {
-                            folder.remove(videoFile);
+                        if (deleted) {
+                            remove(videoFile);
+                            Ac_Video_List_Global.videoListTemp.remove(videoFile);
+                            for (ArrayList<MediaFile> folder : Global.mediaFilesVideoGlobal) {
+                                folder.remove(videoFile);
+                            }
                         }
                     }
                 })
