@@ -455,8 +455,7 @@ public class Ac_Video_List_Global extends AppCompatActivity {
     public void renameDialog(final MediaFile videoFile, final int position) {
         final EditText input = new EditText(Ac_Video_List_Global.this);
 
-        final int dot = videoFile.getFileName().lastIndexOf('.');
-        final String currentFileName = dot < 0 ? videoFile.getFileName() : videoFile.getFileName().substring(0, dot);
+        final String currentFileName = FileDataHelper.getFileBaseName(videoFile.getFileName());
 
         final AlertDialog dialog = new FileDataHelper().createRenameDialog(Ac_Video_List_Global.this,currentFileName,input);
         input.setSelection(input.getText().length());

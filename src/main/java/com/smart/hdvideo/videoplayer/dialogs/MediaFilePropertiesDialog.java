@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.smart.hdvideo.videoplayer.R;
 import com.smart.hdvideo.videoplayer.data.PropertiesModel;
+import com.smart.hdvideo.videoplayer.helperClasses.FileDataHelper;
 
 /**
  * Properties dialog that fills its fields from a PropertiesModel. Constructing it also shows it,
@@ -46,8 +47,7 @@ public class MediaFilePropertiesDialog extends Dialog implements View.OnClickLis
         TextView tv = findViewById(R.id.dialog_title);
         // The title is the part before the last dot, e.g. "clip.final.mp4" gives "clip.final", or
         // the whole name when it has no dot.
-        int dot = propertyMdl.getFileName().lastIndexOf(".");
-        tv.setText(dot < 0 ? propertyMdl.getFileName() : propertyMdl.getFileName().substring(0, dot));
+        tv.setText(FileDataHelper.getFileBaseName(propertyMdl.getFileName()));
         TextView fileName = findViewById(R.id.file_name);
         fileName.setText(propertyMdl.getFileName());
         TextView fileLocation = findViewById(R.id.file_location);

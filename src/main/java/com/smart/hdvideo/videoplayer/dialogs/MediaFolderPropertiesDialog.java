@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.smart.hdvideo.videoplayer.R;
 import com.smart.hdvideo.videoplayer.data.PropertiesModel;
+import com.smart.hdvideo.videoplayer.helperClasses.FileDataHelper;
 
 /**
  * Shows a media item's properties in the same layout as the file dialog. Creating it also shows
@@ -45,8 +46,7 @@ public class MediaFolderPropertiesDialog extends Dialog implements android.view.
         TextView tv = findViewById(R.id.dialog_title);
         // The title drops everything from the last dot on, e.g. "song.mp3" becomes "song"; a name
         // without a dot is shown whole.
-        int dot = proprtyMdl.getFileName().lastIndexOf(".");
-        tv.setText(dot < 0 ? proprtyMdl.getFileName() : proprtyMdl.getFileName().substring(0, dot));
+        tv.setText(FileDataHelper.getFileBaseName(proprtyMdl.getFileName()));
         TextView fileName = findViewById(R.id.file_name);
         fileName.setText(proprtyMdl.getFileName());
         TextView fileLocation = findViewById(R.id.file_location);

@@ -50,6 +50,15 @@ public class FileDataHelper {
         return songTime;
     }
 
+    /**
+     * The name up to its last dot, e.g. "clip.final.mp4" gives "clip.final", or the whole name when
+     * it has no dot.
+     */
+    public static String getFileBaseName(String fileName) {
+        int dot = fileName.lastIndexOf('.');
+        return dot < 0 ? fileName : fileName.substring(0, dot);
+    }
+
     public ListPopupWindow createFileSelectionOptions(Context mContext, View anchor) {
         ListPopupWindow popupWindow;
         popupWindow = new ListPopupWindow(mContext);

@@ -113,8 +113,7 @@ public class MusicListAdapter extends ArrayAdapter<MediaFile> {
                                             final EditText input = new EditText(context);
                                             // Base name without extension, or the whole name when
                                             // it has no dot.
-                                            final int dot = audioFile.getFileName().lastIndexOf('.');
-                                            final String currentFileName = dot < 0 ? audioFile.getFileName() : audioFile.getFileName().substring(0, dot);
+                                            final String currentFileName = FileDataHelper.getFileBaseName(audioFile.getFileName());
                                             final AlertDialog dialog = new FileDataHelper().createRenameDialog(context, currentFileName, input);
                                             // Places the cursor after the prefilled name.
                                             input.setSelection(input.getText().length());
