@@ -178,7 +178,7 @@ public class Ac_Artist_List_Global extends AppCompatActivity {
 
         // With nothing to show, MainActivity is started, but this activity is not finished here.
         if (audioList.size() <= 0) {
-            setResult(-1);
+            setResult(RESULT_OK);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
         } else {
             musicListAdapter = new MusicListAdapter(this, R.layout.music_list_item, audioList);

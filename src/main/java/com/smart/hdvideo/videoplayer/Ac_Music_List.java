@@ -113,9 +113,9 @@ public class Ac_Music_List extends AppCompatActivity {
 
         System.gc();
 
-        // An empty list sets result -1, which is RESULT_OK, and backs out.
+        // An empty list sets RESULT_OK and backs out.
         if (audioList.size() <= 0) {
-            setResult(-1);
+            setResult(RESULT_OK);
             onBackPressed();
         } else {
             musicListAdapter = new MusicListAdapter(this, R.layout.music_list_item, audioList);

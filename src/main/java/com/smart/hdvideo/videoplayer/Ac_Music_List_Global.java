@@ -240,7 +240,7 @@ public class Ac_Music_List_Global extends AppCompatActivity {
         // An empty list switches Global.folderOrFiles to "files" and starts VideoTabs without
         // finishing this activity.
         if (audioList.size() <= 0) {
-            setResult(-1);
+            setResult(RESULT_OK);
             Global.folderOrFiles = "files";
             startActivity(new Intent(getApplicationContext(), VideoTabs.class));
         } else {
