@@ -92,11 +92,11 @@ public class Ac_Artist_List_Global extends AppCompatActivity {
 
         setContentView(R.layout.activity_audio_list);
 
-        tvActivityName = (TextView)findViewById(R.id.tvname);
+        tvActivityName = findViewById(R.id.tvname);
         
         tvActivityName.setText(Global.activityName);
-        btnSearch = (Button)findViewById(R.id.btnSearch);
-        edSearch = (EditText)findViewById(R.id.edSearch);
+        btnSearch = findViewById(R.id.btnSearch);
+        edSearch = findViewById(R.id.edSearch);
 
         // The search field starts hidden. btnSearch swaps it in for the title, and the back arrow
         // swaps it out again before it acts as back.
@@ -151,13 +151,13 @@ public class Ac_Artist_List_Global extends AppCompatActivity {
         // interstitialAd.
         initiateNativeBannerAd();
 
-        musicListView = (ListView) findViewById(R.id.phone_music_list_1);
+        musicListView = findViewById(R.id.phone_music_list_1);
 
         musicListView.setVisibility(View.VISIBLE);
 
         init_phone_music_grid();
 
-        final ImageView btnBack = (ImageView) findViewById(R.id.back_toolbar);
+        final ImageView btnBack = findViewById(R.id.back_toolbar);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -205,7 +205,7 @@ public class Ac_Artist_List_Global extends AppCompatActivity {
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstial));
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        final AdView mAdView = (AdView) findViewById(R.id.adViewMusicList);
+        final AdView mAdView = findViewById(R.id.adViewMusicList);
         // The banner stays hidden until a load succeeds, so a failed load leaves no empty space.
         mAdView.setVisibility(View.GONE);
         AdRequest request = new AdRequest.Builder().build();

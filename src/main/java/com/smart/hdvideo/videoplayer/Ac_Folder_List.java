@@ -39,7 +39,7 @@ public class Ac_Folder_List extends AppCompatActivity {
         final boolean video = "video".equals(mediaType);
 
         if (folders.isEmpty()) {
-            TextView tvErrorMsg = (TextView) findViewById(R.id.txtError);
+            TextView tvErrorMsg = findViewById(R.id.txtError);
             tvErrorMsg.setText(video ? R.string.no_videos : R.string.no_music);
             tvErrorMsg.setVisibility(View.VISIBLE);
         } else if ("files".equals(Global.folderOrFiles)) {
@@ -50,7 +50,7 @@ public class Ac_Folder_List extends AppCompatActivity {
             for (ArrayList<MediaFile> folder : folders) {
                 names.add(folder.get(0).getFolderName() + " (" + folder.size() + ")");
             }
-            ListView folderListView = (ListView) findViewById(R.id.folderList);
+            ListView folderListView = findViewById(R.id.folderList);
             folderListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
             folderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

@@ -92,13 +92,13 @@ public class Ac_Music_List extends AppCompatActivity {
         // This must run before init_phone_music_grid, since item clicks read interstitialAd.
         initiateNativeBannerAd();
 
-        musicListView = (ListView) findViewById(R.id.phone_music_list_1);
+        musicListView = findViewById(R.id.phone_music_list_1);
 
         musicListView.setVisibility(View.VISIBLE);
 
         init_phone_music_grid();
 
-        ImageView btnBack = (ImageView) findViewById(R.id.back_toolbar);
+        ImageView btnBack = findViewById(R.id.back_toolbar);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,7 +142,7 @@ public class Ac_Music_List extends AppCompatActivity {
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstial));
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        final AdView mAdView = (AdView) findViewById(R.id.adViewMusicList);
+        final AdView mAdView = findViewById(R.id.adViewMusicList);
         mAdView.setVisibility(View.GONE);
         AdRequest request = new AdRequest.Builder().build();
         mAdView.loadAd(request);

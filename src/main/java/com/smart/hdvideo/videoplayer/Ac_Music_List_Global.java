@@ -97,13 +97,13 @@ public class Ac_Music_List_Global extends AppCompatActivity {
 
         setContentView(R.layout.activity_audio_list);
 
-        tvActivityName = (TextView) findViewById(R.id.tvname);
+        tvActivityName = findViewById(R.id.tvname);
         tvActivityName.setText(Global.activityName);
 
-        tvErrorMsg = (TextView) findViewById(R.id.txtError);
-        ImageView btnBack = (ImageView) findViewById(R.id.back_toolbar);
-        btnSearch = (Button) findViewById(R.id.btnSearch);
-        edSearch = (EditText) findViewById(R.id.edSearch);
+        tvErrorMsg = findViewById(R.id.txtError);
+        ImageView btnBack = findViewById(R.id.back_toolbar);
+        btnSearch = findViewById(R.id.btnSearch);
+        edSearch = findViewById(R.id.edSearch);
         edSearch.setVisibility(View.GONE);
         btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -199,7 +199,7 @@ public class Ac_Music_List_Global extends AppCompatActivity {
 
         initiateNativeBannerAd();
 
-        musicListView = (ListView) findViewById(R.id.phone_music_list_1);
+        musicListView = findViewById(R.id.phone_music_list_1);
 
         musicListView.setVisibility(View.VISIBLE);
 
@@ -297,7 +297,7 @@ public class Ac_Music_List_Global extends AppCompatActivity {
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstial));
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        final AdView mAdView = (AdView) findViewById(R.id.adViewMusicList);
+        final AdView mAdView = findViewById(R.id.adViewMusicList);
         // The banner stays hidden until a load succeeds.
         mAdView.setVisibility(View.GONE);
         AdRequest request = new AdRequest.Builder().build();

@@ -31,8 +31,8 @@ public class Ac_Music_Player extends AppCompatActivity {
         setContentView(R.layout.activity_music_player);
 
         audioList = (ArrayList<MediaFile>) getIntent().getSerializableExtra(AppConstants.INTENT_FOLDER_ITEMS);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        btnPlayPause = (Button) findViewById(R.id.btnPlayPause);
+        txtTitle = findViewById(R.id.txtTitle);
+        btnPlayPause = findViewById(R.id.btnPlayPause);
         btnPlayPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

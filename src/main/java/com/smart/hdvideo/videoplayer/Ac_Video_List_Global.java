@@ -94,13 +94,13 @@ public class Ac_Video_List_Global extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_list);
 
-        tvErrorMsg=(TextView)findViewById(R.id.txtError);
-        tvActivityName=(TextView)findViewById(R.id.tvname);
+        tvErrorMsg=findViewById(R.id.txtError);
+        tvActivityName=findViewById(R.id.tvname);
         tvActivityName.setText(Global.activityName);
-        btnBack=(ImageView)findViewById(R.id.back_toolbar);
-        btnSearch=(Button) findViewById(R.id.btnSearch);
-        edSearch=(EditText) findViewById(R.id.edSearch);
-        tvActivityName=(TextView)findViewById(R.id.tvname);
+        btnBack=findViewById(R.id.back_toolbar);
+        btnSearch=findViewById(R.id.btnSearch);
+        edSearch=findViewById(R.id.edSearch);
+        tvActivityName=findViewById(R.id.tvname);
 
         edSearch.setVisibility(View.GONE);
 
@@ -147,7 +147,7 @@ public class Ac_Video_List_Global extends AppCompatActivity {
         }
 
             // videoListView must be assigned before init_phone_video_grid sets its adapter.
-            videoListView = (ListView) findViewById(R.id.PhoneVideoList);
+            videoListView = findViewById(R.id.PhoneVideoList);
             initiateNativeBannerAd();
             init_phone_video_grid();
 
@@ -257,7 +257,7 @@ public class Ac_Video_List_Global extends AppCompatActivity {
         interstitialAd.loadAd(new AdRequest.Builder().build());
 
 
-        final AdView mAdView = (AdView) findViewById(R.id.adViewVideoList);
+        final AdView mAdView = findViewById(R.id.adViewVideoList);
         mAdView.setVisibility(View.GONE);
         AdRequest request = new AdRequest.Builder().build();
         mAdView.loadAd(request);
