@@ -413,7 +413,7 @@ public class Ac_Video_List_Global extends AppCompatActivity {
         pModel.setDuration(FileDataHelper.getFileDurationFormated(file.getDuration()));
         pModel.setSize(FileDataHelper.getFileSize(file.getSize()));
 
-        MediaFilePropertiesDialog dialog = new MediaFilePropertiesDialog(Ac_Video_List_Global.this,pModel);
+        new MediaFilePropertiesDialog(Ac_Video_List_Global.this,pModel);
 
     }
 

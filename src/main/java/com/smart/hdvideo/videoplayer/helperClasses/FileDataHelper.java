@@ -37,10 +37,9 @@ public class FileDataHelper {
     public static String getFileDurationFormated(int songDuration) {
         String songTime;
 
-        int dur = (int) songDuration;
-        int hrs = (dur / 3600000);
-        int mns = (dur % 3600000) / 60000;
-        int scs = dur % 60000 / 1000;
+        int hrs = (songDuration / 3600000);
+        int mns = (songDuration % 3600000) / 60000;
+        int scs = songDuration % 60000 / 1000;
 
         if (hrs > 0) {
             songTime = String.format("%02d:%02d:%02d", hrs, mns, scs);
@@ -60,8 +59,7 @@ public class FileDataHelper {
     }
 
     public ListPopupWindow createFileSelectionOptions(Context mContext, View anchor) {
-        ListPopupWindow popupWindow;
-        popupWindow = new ListPopupWindow(mContext);
+        ListPopupWindow popupWindow = new ListPopupWindow(mContext);
         List<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
         if (list.isEmpty()) {
             list.clear();
@@ -105,8 +103,7 @@ public class FileDataHelper {
         fileDialog.setView(input);
         fileDialog.setPositiveButton("Ok", null);
         fileDialog.setNegativeButton("Cancel", null);
-        AlertDialog b = fileDialog.create();
-        return b;
+        return fileDialog.create();
     }
 
 

@@ -171,8 +171,6 @@ public class MusicListAdapter extends ArrayAdapter<MediaFile> {
 
                                         case R.id.item_share:
                                             File from = new File(audioFile.getFolderPath(), audioFile.getFileName());
-                                            Intent shareActivityIntent = new Intent(Intent.ACTION_SEND);
-                                            shareActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                             // The authority is the package name plus ".provider"
                                             // and must match the FileProvider authority the app
                                             // declares.
@@ -187,8 +185,7 @@ public class MusicListAdapter extends ArrayAdapter<MediaFile> {
                                             break;
 
                                         case R.id.item_delete:
-                                            AlertDialog diaBox = confirmDelete(audioFile, position);
-                                            diaBox.show();
+                                            confirmDelete(audioFile, position).show();
                                             break;
 
                                         default:
@@ -214,14 +211,13 @@ public class MusicListAdapter extends ArrayAdapter<MediaFile> {
      * Builds a confirmation dialog that deletes the file at the item's path.
      */
     private AlertDialog confirmDelete(final MediaFile videoFile, final int position) {
-        AlertDialog myQuittingDialogBox = new AlertDialog.Builder(context)
+        return new AlertDialog.Builder(context)
                 .setTitle("Delete")
                 .setMessage("Do you want to delete following video?\n " + (videoFile.getFileName()))
                 .setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         File file = new File(videoFile.getPath());
-                        boolean deleted;
-                        deleted = file.delete();
+                        boolean deleted = file.delete();
                         if (deleted) {
                             Toast.makeText(context, "Delete Successfully", Toast.LENGTH_SHORT).show();
                         } else {
@@ -246,7 +242,6 @@ public class MusicListAdapter extends ArrayAdapter<MediaFile> {
                     }
                 })
                 .create();
-        return myQuittingDialogBox;
 
     }
 }
