@@ -51,7 +51,7 @@ public class Ac_Artist_List_Global extends AppCompatActivity {
      */
     private AdapterView.OnItemClickListener musicgridlistener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
 
 
             if (interstitialAd.isLoaded()) {

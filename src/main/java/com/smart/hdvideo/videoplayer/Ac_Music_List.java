@@ -38,7 +38,7 @@ public class Ac_Music_List extends AppCompatActivity {
      */
     private AdapterView.OnItemClickListener musicgridlistener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
 
 
             if (interstitialAd.isLoaded()) {

@@ -174,9 +174,9 @@ public class MusicListAdapter extends ArrayAdapter<MediaFile> {
                                             // The authority is the package name plus ".provider"
                                             // and must match the FileProvider authority the app
                                             // declares.
-                                            Uri apkURI = FileProvider.getUriForFile(context.getApplicationContext(), context.getApplicationContext().getPackageName() + ".provider", from);
+                                            Uri contentUri = FileProvider.getUriForFile(context.getApplicationContext(), context.getApplicationContext().getPackageName() + ".provider", from);
                                             Intent intent = new Intent(Intent.ACTION_SEND);
-                                            intent.putExtra(Intent.EXTRA_STREAM, apkURI);
+                                            intent.putExtra(Intent.EXTRA_STREAM, contentUri);
                                             intent.setType("audio/*");
                                             // Lets the receiving app read the content URI.
                                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -210,13 +210,13 @@ public class MusicListAdapter extends ArrayAdapter<MediaFile> {
     /**
      * Builds a confirmation dialog that deletes the file at the item's path.
      */
-    private AlertDialog confirmDelete(final MediaFile videoFile, final int position) {
+    private AlertDialog confirmDelete(final MediaFile audioFile, final int position) {
         return new AlertDialog.Builder(context)
                 .setTitle("Delete")
-                .setMessage("Do you want to delete following video?\n " + (videoFile.getFileName()))
+                .setMessage("Do you want to delete following video?\n " + (audioFile.getFileName()))
                 .setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        File file = new File(videoFile.getPath());
+                        File file = new File(audioFile.getPath());
                         boolean deleted = file.delete();
                         if (deleted) {
                             Toast.makeText(context, "Delete Successfully", Toast.LENGTH_SHORT).show();
@@ -228,8 +228,8 @@ public class MusicListAdapter extends ArrayAdapter<MediaFile> {
                         // Audio tab's search source.
                         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                         if (deleted) {
-                            remove(videoFile);
-                            Ac_Music_List_Global.audioListTemp.remove(videoFile);
+                            remove(audioFile);
+                            Ac_Music_List_Global.audioListTemp.remove(audioFile);
                             notifyDataSetChanged();
                         }
                         dialog.dismiss();
