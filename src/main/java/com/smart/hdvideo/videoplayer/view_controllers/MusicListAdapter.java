@@ -220,18 +220,16 @@ public class MusicListAdapter extends ArrayAdapter<MediaFile> {
                         boolean deleted = file.delete();
                         if (deleted) {
                             Toast.makeText(context, "Delete Successfully", Toast.LENGTH_SHORT).show();
+                            // Only a deleted file leaves the list that this adapter shows, and the
+                            // Audio tab's search source.
+                            remove(audioFile);
+                            Ac_Music_List_Global.audioListTemp.remove(audioFile);
+                            notifyDataSetChanged();
                         } else {
                             Toast.makeText(context, "Not Delete", Toast.LENGTH_SHORT).show();
                         }
 
-                        // Only a deleted file leaves the list that this adapter shows, and the
-                        // Audio tab's search source.
                         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-                        if (deleted) {
-                            remove(audioFile);
-                            Ac_Music_List_Global.audioListTemp.remove(audioFile);
-                            notifyDataSetChanged();
-                        }
                         dialog.dismiss();
                     }
                 })
